@@ -109,7 +109,8 @@ class MainTest {
 				+ "[Steve] §a§aUstawiono gamemode na §9przygoda §adla §9Steve\n"
 				+ "[Alex] §cNie masz permisji do użycia tej komendy !", out.lines().collect(Collectors.joining("\n")));
 		VERSIONS.put("82760", "2.0");
-		assertTrue(run("op Steve", "Steve /OldGamemode Check").contains("[Steve] " + String.format(UPDATE, "Steve")));
+		Files.writeString(config(), Files.readString(config()).replace("CheckForUpdates: true", "CheckForUpdates: false"));
+		assertEquals("[Steve] " + String.format(UPDATE, "Steve"), run("op Steve", "Steve /OldGamemode Check"));
 	}
 
 	@Test
