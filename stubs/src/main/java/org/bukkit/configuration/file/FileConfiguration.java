@@ -25,7 +25,7 @@ public class FileConfiguration {
 		defaults.put(path, value);
 	}
 
-	public Object get(String path) {
+	private Object get(String path) {
 		return values.containsKey(path) ? values.get(path) : defaults.get(path);
 	}
 
