@@ -101,7 +101,7 @@ public class Main extends JavaPlugin {
 				}
 					// This line is reached only when args[0] matched no case, because every case
 					// returns.
-					target.sendMessage(ChatColor.RED + this.getConfig().getString("Error").replace("&", "§").replace("{Gracz}", target.getName()));
+					p.sendMessage(ChatColor.RED + this.getConfig().getString("Error").replace("&", "§").replace("{Gracz}", target.getName()));
 					} else {
 						// args[1] is echoed exactly as typed, because no player object exists to
 						// take a name from.
@@ -206,7 +206,7 @@ public class Main extends JavaPlugin {
 						return true;
 										
 				}
-					target.sendMessage(ChatColor.RED + this.getConfig().getString("Error").replace("&", "§").replace("{Gracz}", target.getName()));
+					p.sendMessage(ChatColor.RED + this.getConfig().getString("Error").replace("&", "§").replace("{Gracz}", target.getName()));
 					} else {
 						p.sendMessage(this.getConfig().getString("PlayerNotFound").replace("{Gracz}", args[1]).replace("&", "§"));
 					}

@@ -155,10 +155,9 @@ public class Main extends JavaPlugin {
 										+ getConfig().getString("Gamemode_3").replace("{Gracz}", target.getName())
 												.replace("&", "§"));
 								break;
-							// The usage error goes to the named target, not to the sender who
-							// mistyped the mode.
+							// The usage error goes to the sender who mistyped the mode.
 							default:
-								target.sendMessage(
+								p.sendMessage(
 										ChatColor.RED + getConfig().getString("Error").replace("&", "§").replace("{Gracz}", target.getName()));
 								break;
 							}
@@ -264,7 +263,7 @@ public class Main extends JavaPlugin {
 												.replace("&", "§"));
 								break;
 							default:
-								target.sendMessage(
+								p.sendMessage(
 										ChatColor.RED + getConfig().getString("Error").replace("&", "§").replace("{Gracz}", target.getName()));
 								break;
 							}
