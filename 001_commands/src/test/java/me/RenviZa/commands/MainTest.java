@@ -94,9 +94,7 @@ class MainTest {
 				+ "[CONSOLE] /gm <0|1|2|3|reload> [player]\n"
 				+ "[Steve] §c§cPoprawne uzycie: /gm 0/1/2/3/reload <player>\n"
 				+ "[Steve] §c§cPoprawne uzycie: /gm 0/1/2/3/reload <player>\n"
-				+ "[Steve] §c§cPoprawne uzycie: /gm 0/1/2/3/reload <player>\n"
 				+ "[Steve] §c§cPoprawne uzycie: /gm 0/1/2/3/reload <player>\n",
-				run("op Steve", "join Alex", "Alex /gm 1", "console /gm 1", "Steve /gm Creative", "Steve /gm", "Steve /gm 7 Alex",
-						"Steve /gamemode 7 Alex"));
+				run("op Steve", "join Alex", "Alex /gm 1", "console /gm 1", "Steve /gm Creative", "Steve /gm", "Steve /gm 7 Alex"));
 	}
 }

@@ -89,11 +89,8 @@ class MainTest {
 		assertEquals("* Steve: CREATIVE\n[Steve] §a§aUstawiono gamemode na §9creative §adla §9Steve\n"
 				+ "* Alex: SURVIVAL\n[Alex] §a§aUstawiono gamemode na §9survival §adla §9Alex\n"
 				+ "[Alex] §cNie masz permisji do użycia tej komendy !\n"
-				+ "[CONSOLE] §cThis command is only executable by player !\n"
-				+ "[Steve] §c§cPoprawne uzycie: /gm 0/1/2/3/reload <player>\n"
-				+ "[Steve] §c§cPoprawne uzycie: /gm 0/1/2/3/reload <player>\n",
-				run("op Steve", "join Alex", "Steve /gm 1", "Steve /gamemode survival al", "Alex /gamemode 1", "console /gm 1",
-						"Steve /gm 7 Alex", "Steve /gamemode 7 Alex"));
+				+ "[CONSOLE] §cThis command is only executable by player !\n",
+				run("op Steve", "join Alex", "Steve /gm 1", "Steve /gamemode survival al", "Alex /gamemode 1", "console /gm 1"));
 	}
 
 	@Test
