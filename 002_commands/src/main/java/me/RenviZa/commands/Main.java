@@ -169,44 +169,43 @@ public class Main extends JavaPlugin {
 						}
 					} else if (args.length == 1) {
 						// With one argument the mode is applied to the sender.
-						Player p2 = p;
 						switch (args[0]) {
 						case "reload":
 							reloadConfig();
-							p2.sendMessage(ChatColor.BLUE + "Przeladowano Config !");
+							p.sendMessage(ChatColor.BLUE + "Przeladowano Config !");
 							break;
 						case "survival":
 						case "0":
-							p2.setGameMode(GameMode.SURVIVAL);
-							p2.sendMessage(ChatColor.GREEN
-									+ getConfig().getString("Gamemode_0").replace("{Gracz}", p2.getName()).replace("&",
+							p.setGameMode(GameMode.SURVIVAL);
+							p.sendMessage(ChatColor.GREEN
+									+ getConfig().getString("Gamemode_0").replace("{Gracz}", p.getName()).replace("&",
 											"§"));
 							break;
 						case "creative":
 						case "1":
-							p2.setGameMode(GameMode.CREATIVE);
-							p2.sendMessage(ChatColor.GREEN
-									+ getConfig().getString("Gamemode_1").replace("{Gracz}", p2.getName()).replace("&",
+							p.setGameMode(GameMode.CREATIVE);
+							p.sendMessage(ChatColor.GREEN
+									+ getConfig().getString("Gamemode_1").replace("{Gracz}", p.getName()).replace("&",
 											"§"));
 							break;
 						case "adventure":
 						case "2":
-							p2.setGameMode(GameMode.ADVENTURE);
-							p2.sendMessage(ChatColor.GREEN
-									+ getConfig().getString("Gamemode_2").replace("{Gracz}", p2.getName()).replace("&",
+							p.setGameMode(GameMode.ADVENTURE);
+							p.sendMessage(ChatColor.GREEN
+									+ getConfig().getString("Gamemode_2").replace("{Gracz}", p.getName()).replace("&",
 											"§"));
 							break;
 						case "spectator":
 						case "3":
-							p2.setGameMode(GameMode.SPECTATOR);
-							p2.sendMessage(ChatColor.GREEN
-									+ getConfig().getString("Gamemode_3").replace("{Gracz}", p2.getName()).replace("&",
+							p.setGameMode(GameMode.SPECTATOR);
+							p.sendMessage(ChatColor.GREEN
+									+ getConfig().getString("Gamemode_3").replace("{Gracz}", p.getName()).replace("&",
 											"§"));
 							break;
 						default:
 							// Unlike the two-argument branch, this message does not fill {Gracz}.
 							// A placeholder in the configured text is shown literally.
-							p2.sendMessage(ChatColor.RED + getConfig().getString("Error").replace("&", "§"));
+							p.sendMessage(ChatColor.RED + getConfig().getString("Error").replace("&", "§"));
 							break;
 						}
 					} else {
@@ -272,42 +271,41 @@ public class Main extends JavaPlugin {
 									.replace("&", "§"));
 						}
 					} else if (args.length == 1) {
-						Player p2 = p;
 						switch (args[0]) {
 						case "reload":
 							reloadConfig();
-							p2.sendMessage(ChatColor.BLUE + "Przeladowano Config !");
+							p.sendMessage(ChatColor.BLUE + "Przeladowano Config !");
 							break;
 						case "survival":
 						case "0":
-							p2.setGameMode(GameMode.SURVIVAL);
-							p2.sendMessage(ChatColor.GREEN
-									+ getConfig().getString("Gamemode_0").replace("{Gracz}", p2.getName()).replace("&",
+							p.setGameMode(GameMode.SURVIVAL);
+							p.sendMessage(ChatColor.GREEN
+									+ getConfig().getString("Gamemode_0").replace("{Gracz}", p.getName()).replace("&",
 											"§"));
 							break;
 						case "creative":
 						case "1":
-							p2.setGameMode(GameMode.CREATIVE);
-							p2.sendMessage(ChatColor.GREEN
-									+ getConfig().getString("Gamemode_1").replace("{Gracz}", p2.getName()).replace("&",
+							p.setGameMode(GameMode.CREATIVE);
+							p.sendMessage(ChatColor.GREEN
+									+ getConfig().getString("Gamemode_1").replace("{Gracz}", p.getName()).replace("&",
 											"§"));
 							break;
 						case "adventure":
 						case "2":
-							p2.setGameMode(GameMode.ADVENTURE);
-							p2.sendMessage(ChatColor.GREEN
-									+ getConfig().getString("Gamemode_2").replace("{Gracz}", p2.getName()).replace("&",
+							p.setGameMode(GameMode.ADVENTURE);
+							p.sendMessage(ChatColor.GREEN
+									+ getConfig().getString("Gamemode_2").replace("{Gracz}", p.getName()).replace("&",
 											"§"));
 							break;
 						case "spectator":
 						case "3":
-							p2.setGameMode(GameMode.SPECTATOR);
-							p2.sendMessage(ChatColor.GREEN
-									+ getConfig().getString("Gamemode_3").replace("{Gracz}", p2.getName()).replace("&",
+							p.setGameMode(GameMode.SPECTATOR);
+							p.sendMessage(ChatColor.GREEN
+									+ getConfig().getString("Gamemode_3").replace("{Gracz}", p.getName()).replace("&",
 											"§"));
 							break;
 						default:
-							p2.sendMessage(ChatColor.RED + getConfig().getString("Error").replace("&", "§"));
+							p.sendMessage(ChatColor.RED + getConfig().getString("Error").replace("&", "§"));
 							break;
 						}
 					} else {
