@@ -109,7 +109,7 @@ public class Main extends JavaPlugin {
 					return true;
 				}
 				// After the cast on the line above, this check always holds.
-				if ((sender instanceof Player)) {
+				if (sender instanceof Player) {
 					if (args.length == 2) {
 						// Bukkit.getPlayer returns null when no online player matches the name,
 						// and that case is reported to the sender further down.
@@ -224,7 +224,7 @@ public class Main extends JavaPlugin {
 							"§"));
 					return true;
 				}
-				if ((sender instanceof Player)) {
+				if (sender instanceof Player) {
 					if (args.length == 2) {
 						Player target = Bukkit.getPlayer(args[1]);
 						if (target != null) {
