@@ -14,7 +14,7 @@ import java.util.stream.Collectors;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Jobs 1 to 6, through the stand-in server loading this module's build. */
+/** Config, /gm, /gamemode and their refusals, through the stand-in server loading this module's build. */
 class MainTest {
 
 	@TempDir

@@ -23,7 +23,10 @@ import com.sun.net.httpserver.HttpServer;
 
 import stubs.UpdateApi;
 
-/** Jobs 7 to 11, through the stand-in server loading this module's build and the update API stand-in. */
+/**
+ * The update check, /gm, /gamemode, /OldGamemode and tab completion, through the stand-in server loading this
+ * module's build and the update API stand-in.
+ */
 class MainTest {
 
 	private static final Map<String, String> VERSIONS = new ConcurrentHashMap<>();
